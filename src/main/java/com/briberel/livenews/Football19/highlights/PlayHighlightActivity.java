@@ -22,7 +22,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.briberel.livenews.Football247.R;
 
-import app.core.base.BaseActivity;
+import app.common.core.BaseActivity;
 import app.ads.AdCallback;
 import app.ads.AdManager;
 import app.net.ApiClient;
@@ -111,13 +111,13 @@ public class PlayHighlightActivity extends BaseActivity {
                                 gson.fromJson(data.toString(), JsonObject.class);
                         // A null content field becomes null here, which showContent treats as no
                         // content, so it falls back to the video links.
-                        highlight.content = resultObject.s("content").n() ? null
-                                : resultObject.s("content").l();
-                        highlight.description = resultObject.has("desc") && !resultObject.s("desc").n() ? resultObject.s("desc").l() : null;
+                        highlight.content = resultObject.get("content").isJsonNull() ? null
+                                : resultObject.get("content").getAsString();
+                        highlight.description = resultObject.has("desc") && !resultObject.get("desc").isJsonNull() ? resultObject.get("desc").getAsString() : null;
                         highlight.playLinks = gson.fromJson(
-                                resultObject.s("playLinks"),
+                                resultObject.get("playLinks"),
                                 new TypeToken<ArrayList<HighlightLink>>() {
-                                }.e());
+                                }.getType());
 
                         showContent();
                     } catch (Exception e) {

@@ -17,7 +17,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.briberel.livenews.Football247.R;
 
-import app.core.base.BaseActivity;
+import app.common.core.BaseActivity;
 import app.ads.AdCallback;
 import app.ads.AdManager;
 import app.net.ApiClient;
@@ -84,11 +84,11 @@ public class __PlayHighlightActivity extends BaseActivity {
                             gson.fromJson(data.toString(), JsonObject.class);
                     // Content is stored as returned. showContent still falls back to video when it
                     // is null or blank.
-                    highlight.content = resultObject.s("content").l();
+                    highlight.content = resultObject.get("content").getAsString();
                     highlight.playLinks = gson.fromJson(
-                            resultObject.s("playLinks"),
+                            resultObject.get("playLinks"),
                             new TypeToken<ArrayList<HighlightLink>>() {
-                            }.e());
+                            }.getType());
 
                     showContent();
                 }

@@ -19,7 +19,7 @@ import com.briberel.livenews.Football247.R;
 import app.menu.MenuAdapter;
 
 /**
- * Drawer menu list; item clicks are routed through the hosting MainActivity stored in n0.
+ * Drawer menu list; item clicks are routed through the hosting MainActivity stored in onCreate.
  */
 public class MenuFragment extends Fragment {
    @BindView(R.id.defaultAppMenu)
@@ -27,11 +27,11 @@ public class MenuFragment extends Fragment {
     private MenuAdapter menuAdapter = new MenuAdapter();
     private MainActivity activity;
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
-        // The cast requires the value from l() to be a MainActivity; anything else throws
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The cast requires the value from getActivity() to be a MainActivity; anything else throws
         // ClassCastException.
-        activity = (MainActivity) l();
+        activity = (MainActivity) getActivity();
     }
 
     @BindView(R.id.listView)
@@ -44,7 +44,7 @@ public class MenuFragment extends Fragment {
 
         listView.setAdapter(menuAdapter);
         // "stat" opens the statistics screen into content_frame. Every click, matched or not, then
-        // calls drawerLayout.d(3).
+        // calls drawerLayout.closeDrawer(3).
         menuAdapter.setOnItemClickListener((i, type) -> {
             if ("stat".equals(type)){
                 activity.showFragment(new StatisticsFragment(), R.id.content_frame, true);
@@ -52,7 +52,7 @@ public class MenuFragment extends Fragment {
             else if ("settings".equals(type)){
 
             }
-            activity.drawerLayout.d(3);
+            activity.drawerLayout.closeDrawer(3);
         });
 
         return v;

@@ -112,7 +112,7 @@ public class NewsActivity extends BaseActivity {
     }
 
     private void reportReadAfterDelay() {
-        if (canShowAds()) {
+        if (isAdEnabled()) {
             // After 5000 ms, passes the "readNewsCount" key and 3 to showAfterCount. Nothing extra
             // happens when the ad closes.
             new Handler().postDelayed(new Runnable() {
@@ -134,7 +134,7 @@ public class NewsActivity extends BaseActivity {
     public void onBackPressed() {
         // Back goes to the video web view first. Only when it does not consume the press is an ad
         // tried. The activity then finishes either in onAdClosed or at once when no ad was shown.
-        if (!videoWebView.handleBackPress()) {
+        if (!videoWebView.handleBackPressed()) {
             boolean isAdsShown = adManager.showAfterCount(new AdCallback() {
                 @Override
                 public void onAdClosed() {

@@ -1,6 +1,7 @@
 package com.briberel.livenews.Football19.news;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,14 +53,14 @@ public class NewsFragment extends BaseFragment {
      * The item travels as a Serializable extra under "post", the key NewsActivity reads.
      */
     final void openNewsDetail(NewsItem post) {
-        Intent intent = new Intent(l(), NewsActivity.class);
+        Intent intent = new Intent(getActivity(), NewsActivity.class);
         intent.putExtra("post", post);
         startActivity(intent);
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onResume() {
+        super.onResume();
     }
 
     /**
@@ -67,15 +68,15 @@ public class NewsFragment extends BaseFragment {
      * replaces the list and higher pages append.
      */
     public void loadNews(String category, final int page) {
-        if (!AppUtils.isOnline(l())) {
+        if (!AppUtils.isNetworkAvailable(getActivity())) {
             return;
         }
         loading = true;
         swipeRefreshLayout.setRefreshing(true);
 
-        // For example, category "x" and page 2 request baseUrl +
-        // "/football/news/get-by-category?category=x&page=2".
-        new ApiClient(l()).get(ApiClient.baseUrl + "/football/news/get-by-category?category=" + category + "&page=" + page, new BaseResponseHandler() {
+        // For example, category "x y" and page 2 request baseUrl +
+        // "/football/news/get-by-category?category=x%20y&page=2".
+        new ApiClient(getActivity()).get(ApiClient.baseUrl + "/football/news/get-by-category?category=" + Uri.encode(category) + "&page=" + page, new BaseResponseHandler() {
             @Override
             public void onResult(boolean success, Object response) {
                 swipeRefreshLayout.setRefreshing(false);
@@ -102,12 +103,12 @@ public class NewsFragment extends BaseFragment {
                         // page after this one.
                         NewsFragment.this.page = page;
                         newsItems.addAll(newVideos);
-                        // When l() returns null the items are still stored; only the adapter
+                        // When getActivity() returns null the items are still stored; only the adapter
                         // refresh and scroll are skipped.
-                        if (l() != null) {
+                        if (getActivity() != null) {
                             adapter.notifyDataSetChanged();
                             if (page == 1) {
-                                listView.o1(0);
+                                listView.scrollToPosition(0);
                             }
                         }
                     }
@@ -117,9 +118,9 @@ public class NewsFragment extends BaseFragment {
     }
     public AdManager adManager;
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
-        adManager = new AdManager(l());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        adManager = new AdManager(getActivity());
     }
 
     @BindView(R.id.swipeRefreshLayout)
@@ -129,14 +130,14 @@ public class NewsFragment extends BaseFragment {
         View v = inflater.inflate(R.layout.fragment_news, container, false);
         ButterKnife.bind(this, v);
 
-        LinearLayoutManager layoutManager = new GridLayoutManager(s(), 1);
-        layoutManager.C2(GridLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new GridLayoutManager(getContext(), 1);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         listView.setLayoutManager(layoutManager);
         listView.setAdapter(adapter);
 
         // loading prevents overlapping requests while one is in flight, and hasMore stops paging
         // after an empty page.
-        listView.k(new EndlessScrollListener(layoutManager) {
+        listView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore() {
                 if (hasMore && !loading) {
@@ -183,7 +184,7 @@ public class NewsFragment extends BaseFragment {
          * Read once when the adapter is created, so later changes to "kIsReview" are not seen. A
          * missing key counts as true, giving a count of 3 instead of 2.
          */
-        boolean isReview = Prefs.get(l()).getBoolean("kIsReview", true);
+        boolean isReview = Prefs.get(getActivity()).getBoolean("kIsReview", true);
         public NewsAdapter() {
         }
 
@@ -201,7 +202,7 @@ public class NewsFragment extends BaseFragment {
             if (item.thumbnail != null) {
                 holder.newsThumbnail.setVisibility(View.VISIBLE);
                 try {
-                    Glide.with(l()).load(item.thumbnail).into(holder.newsThumbnail);
+                    Glide.with(getActivity()).load(item.thumbnail).into(holder.newsThumbnail);
                 } catch (Exception e) {
                 }
             } else {
@@ -240,7 +241,7 @@ public class NewsFragment extends BaseFragment {
         @Override
         public NewsHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Inflating with no parent means the item root's layout_ attributes are not applied.
-            return new NewsHolder(LayoutInflater.from(l()).inflate(R.layout.news_item_2, null));
+            return new NewsHolder(LayoutInflater.from(getActivity()).inflate(R.layout.news_item_2, null));
         }
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -45,12 +45,12 @@ public class NewsFragmentTab extends BaseFragment {
      * success and failure.
      */
     private void loadCategories() {
-        if (!AppUtils.isOnline(l())) {
+        if (!AppUtils.isNetworkAvailable(getActivity())) {
             return;
         }
         showLoading();
         String url = ApiClient.baseUrl + "/football/news/get-categories";
-        new ApiClient(l()).get(url, new BaseResponseHandler() {
+        new ApiClient(getActivity()).get(url, new BaseResponseHandler() {
             @Override
             public void onResult(boolean success, Object response) {
                 hideLoading();
@@ -86,17 +86,17 @@ public class NewsFragmentTab extends BaseFragment {
     }
     
     @Override
-    public void I0() {
-        super.I0();
+    public void onResume() {
+        super.onResume();
     }
 
     @OnClick(R.id.btnMenu)
     void menuClick(View v){
-        ((MainActivity)l()).openMenu();
+        ((MainActivity)getActivity()).openMenu();
     }
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     private ArrayList<NewsFragment> fragments = new ArrayList<>();
@@ -107,27 +107,27 @@ public class NewsFragmentTab extends BaseFragment {
         ViewGroup v = (ViewGroup) inflater.inflate(R.layout.fg_videos, container, false);
         ButterKnife.bind(this, v);
 
-        tvTitle.setText(M(R.string.news));
+        tvTitle.setText(getString(R.string.news));
 
 
-        pagerAdapter = new NewsPagerAdapter(r());
+        pagerAdapter = new NewsPagerAdapter(getChildFragmentManager());
         mSlidingTabs.setTabTitleColor(Color.BLACK);
         mViewPager.setAdapter(pagerAdapter);
         mSlidingTabs.setViewPager(mViewPager);
         mSlidingTabs.setSelectedIndicatorColors(getResources().getColor(R.color.colorAccent));
 
-        mViewPager.b(new ViewPager.j() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
             }
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -146,7 +146,7 @@ public class NewsFragmentTab extends BaseFragment {
      * getCount and getPageTitle read categories while getItem reads fragments, so the two lists
      * must always have the same length.
      */
-    class NewsPagerAdapter extends n {
+    class NewsPagerAdapter extends FragmentPagerAdapter {
 
         public NewsPagerAdapter(FragmentManager fm) {
             super(fm);

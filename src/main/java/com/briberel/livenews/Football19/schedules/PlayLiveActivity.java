@@ -162,7 +162,7 @@ public class PlayLiveActivity extends BaseActivity {
 
     private void loadMatchDetail() {
         // Offline, nothing is requested and no loading indicator is shown.
-        if (!AppUtils.isOnline(this))
+        if (!AppUtils.isNetworkAvailable(this))
             return;
 
         showLoading();
@@ -453,7 +453,7 @@ public class PlayLiveActivity extends BaseActivity {
     public void onBackPressed() {
         // The web view handles back first; otherwise finish runs after the ad closes, or at once
         // when no ad is shown.
-        if (!videoWebView.onBackPressed()
+        if (!videoWebView.handleBackPressed()
                 && !adManager.showAfterClickBackCount(new AdCallback() {
 
             @Override
@@ -472,7 +472,7 @@ public class PlayLiveActivity extends BaseActivity {
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             expandVideoLayout();
             adViewContainer.setVisibility(View.GONE);
-            AppUtils.enterFullscreen(this);
+            AppUtils.hideSystemUi(this);
             actionBar.setVisibility(View.GONE);
             playerView.findViewById(R.id.exo_fullscreen_icon).setSelected(true);
             playerView.findViewById(R.id.exo_fullscreen_button).setSelected(true);
@@ -480,7 +480,7 @@ public class PlayLiveActivity extends BaseActivity {
             adViewContainer.setVisibility(View.VISIBLE);
             restoreVideoLayout();
             actionBar.setVisibility(View.VISIBLE);
-            AppUtils.exitFullscreen(this);
+            AppUtils.showSystemUi(this);
             playerView.findViewById(R.id.exo_fullscreen_icon).setSelected(false);
             playerView.findViewById(R.id.exo_fullscreen_button).setSelected(false);
         }
