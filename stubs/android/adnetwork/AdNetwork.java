@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the ad network's SDK, which is not rebuilt here: a plain dialog with the word "Ad"
+ * as the interstitial, and a plain view with the word "Ad" as the banner. It fetches no ads.
+ */
 package adnetwork;
 
 import android.app.AlertDialog;
@@ -6,10 +10,6 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.TextView;
 
-/**
- * Stand-in for the ad network's SDK, which is not rebuilt here: a plain dialog with the word "Ad"
- * as the interstitial, and a plain view with the word "Ad" as the banner. It fetches no ads.
- */
 public class AdNetwork {
     public static class Interstitial {
         private final Context context;

@@ -1,3 +1,8 @@
+/**
+ * Starts the app as a phone would, with Robolectric as its host (this project has no device):
+ * the API server stand-in on a free port with its data file, then MainActivity. Prints the texts
+ * on the screen and writes target/screen.png.
+ */
 package host;
 
 import android.graphics.Bitmap;
@@ -27,11 +32,6 @@ import app.net.ApiClient;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
-/**
- * Starts the app as a phone would, with Robolectric as its host (this project has no device):
- * the API server stand-in on a free port with its data file, then MainActivity. Prints the texts
- * on the screen and writes target/screen.png.
- */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the app's API server, which is not part of this project: serves the endpoints the
+ * app calls from a JSON data file, and the files of the folder "files" beside it as they are.
+ * "$BASE" in the data and in .html and .m3u8 files stands for this server's address.
+ */
 package apiserver;
 
 import com.google.gson.Gson;
@@ -21,11 +26,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for the app's API server, which is not part of this project: serves the endpoints the
- * app calls from a JSON data file, and the files of the folder "files" beside it as they are.
- * "$BASE" in the data and in .html and .m3u8 files stands for this server's address.
- */
 public class ApiServer {
     private final HttpServer server;
     private final File filesFolder;

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the shared library's menu header: one "Share" entry that sends the app's store
+ * link.
+ */
 package com.colorlife360.commonLibs.view;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.content.Intent;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-/**
- * Stand-in for the shared library's menu header: one "Share" entry that sends the app's store
- * link.
- */
 public class ShareAppMenu extends TextView {
     public ShareAppMenu(Context context, AttributeSet attrs) {
         super(context, attrs);

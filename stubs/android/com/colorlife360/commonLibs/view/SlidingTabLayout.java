@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the shared library's tab strip: a tab per page title of the pager; a tap selects
+ * the page and the selected tab is marked in the indicator colour.
+ */
 package com.colorlife360.commonLibs.view;
 
 import android.content.Context;
@@ -11,10 +15,6 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-/**
- * Stand-in for the shared library's tab strip: a tab per page title of the pager; a tap selects
- * the page and the selected tab is marked in the indicator colour.
- */
 public class SlidingTabLayout extends HorizontalScrollView {
     private final LinearLayout strip;
     private ViewPager viewPager;

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the shared library's video web view: a FrameLayout holding a WebView whose page
+ * videos go full screen into the container given to setVideoFullLayout.
+ */
 package com.colorlife360.commonLibs.view;
 
 import android.content.Context;
@@ -8,10 +12,6 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for the shared library's video web view: a FrameLayout holding a WebView whose page
- * videos go full screen into the container given to setVideoFullLayout.
- */
 public class VideoWebView extends FrameLayout {
     public final WebView webView;
     private ViewGroup videoFullLayout;

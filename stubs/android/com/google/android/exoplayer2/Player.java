@@ -1,12 +1,12 @@
+/**
+ * Stand-in for the media player library (the version the live screen was written for is not
+ * served); it plays nothing.
+ */
 package com.google.android.exoplayer2;
 
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
-/**
- * Stand-in for the media player library (the version the live screen was written for is not
- * served); it plays nothing.
- */
 public interface Player {
     int STATE_IDLE = 1;
     int STATE_BUFFERING = 2;

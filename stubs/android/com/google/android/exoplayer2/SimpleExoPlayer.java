@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the media player library (the version the live screen was written for is not
+ * served); it plays nothing.
+ */
 package com.google.android.exoplayer2;
 
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
@@ -5,10 +9,6 @@ import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the media player library (the version the live screen was written for is not
- * served); it plays nothing.
- */
 public class SimpleExoPlayer implements Player {
     private final List<EventListener> listeners = new ArrayList<>();
     private boolean playWhenReady;

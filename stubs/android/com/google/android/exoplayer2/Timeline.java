@@ -1,8 +1,8 @@
-package com.google.android.exoplayer2;
-
 /**
  * Stand-in for the media player library (the version the live screen was written for is not
  * served); it plays nothing.
  */
+package com.google.android.exoplayer2;
+
 public class Timeline {
 }

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the media player library (the version the live screen was written for is not
+ * served); it plays nothing.
+ */
 package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
@@ -6,10 +10,6 @@ import android.widget.FrameLayout;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
-/**
- * Stand-in for the media player library (the version the live screen was written for is not
- * served); it plays nothing.
- */
 public class PlayerView extends FrameLayout {
     private SimpleExoPlayer player;
 

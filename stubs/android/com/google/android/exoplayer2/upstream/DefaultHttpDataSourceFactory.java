@@ -1,11 +1,11 @@
-package com.google.android.exoplayer2.upstream;
-
-import java.util.HashMap;
-
 /**
  * Stand-in for the media player library (the version the live screen was written for is not
  * served); it plays nothing.
  */
+package com.google.android.exoplayer2.upstream;
+
+import java.util.HashMap;
+
 public class DefaultHttpDataSourceFactory {
     public final String userAgent;
     private final RequestProperties requestProperties = new RequestProperties();

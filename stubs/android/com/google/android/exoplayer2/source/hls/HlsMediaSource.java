@@ -1,13 +1,13 @@
+/**
+ * Stand-in for the media player library (the version the live screen was written for is not
+ * served); it plays nothing.
+ */
 package com.google.android.exoplayer2.source.hls;
 
 import android.net.Uri;
 
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 
-/**
- * Stand-in for the media player library (the version the live screen was written for is not
- * served); it plays nothing.
- */
 public class HlsMediaSource {
     public final Uri uri;
     public final DefaultHttpDataSourceFactory dataSourceFactory;
