@@ -13,7 +13,7 @@ import com.briberel.livenews.Football247.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -36,7 +36,7 @@ public class NewsTest extends ServerTestBase {
     /** The News tab's "Premier League" list, once its pages have loaded. */
     private NewsFragment premierLeague(boolean inReview) throws Exception {
         if (!inReview) {
-            Prefs.get(Robolectric.buildActivity(MainActivity.class).get()).edit().putBoolean("kIsReview", false).commit();
+            Prefs.get(RuntimeEnvironment.getApplication()).edit().putBoolean("kIsReview", false).commit();
         }
         activity = Robolectric.setupActivity(MainActivity.class);
         await(() -> server.requests.contains(PAGE + 1));

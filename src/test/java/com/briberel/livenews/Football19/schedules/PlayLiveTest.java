@@ -8,7 +8,6 @@ import android.webkit.WebView;
 import com.briberel.livenews.Football19.model.MatchDetail;
 import com.briberel.livenews.Football247.R;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 
 import org.junit.Test;
