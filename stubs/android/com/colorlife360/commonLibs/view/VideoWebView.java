@@ -27,10 +27,6 @@ public class VideoWebView extends FrameLayout {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onShowCustomView(View view, CustomViewCallback callback) {
-                if (videoFullLayout == null) {
-                    callback.onCustomViewHidden();
-                    return;
-                }
                 fullView = view;
                 fullViewCallback = callback;
                 videoFullLayout.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
