@@ -17,9 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.briberel.livenews.Football19.MainActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -27,31 +25,21 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import apiserver.ApiServer;
-import app.net.ApiClient;
+import app.ServerTestBase;
 
-import static org.robolectric.Shadows.shadowOf;
-import static android.os.Looper.getMainLooper;
-
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class StartApp {
+public class StartApp extends ServerTestBase {
     @Test
     public void start() throws Exception {
-        ApiServer server = new ApiServer(ApiServer.dataFile());
-        ApiClient.baseUrl = server.url;
         System.out.println("API server stand-in at " + server.url + " with " + ApiServer.dataFile());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View screen = activity.getWindow().getDecorView();
-        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-            shadowOf(getMainLooper()).idle();
+        await(() -> {
             RecyclerView list = activity.findViewById(com.briberel.livenews.Football247.R.id.listView);
-            if (list != null && list.getChildCount() > 0 && server.requests.stream().anyMatch(r -> r.endsWith(".png"))) {
-                Thread.sleep(500);
-                shadowOf(getMainLooper()).idle();
-                break;
-            }
-        }
+            return list != null && list.getChildCount() > 0 && server.requests.stream().anyMatch(r -> r.endsWith(".png"));
+        });
+        settle();
         System.out.println("--- screen ---");
         print(screen);
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
@@ -61,7 +49,6 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("--- screenshot: " + png.getAbsolutePath());
-        server.stop();
     }
 
     private static void print(View view) {
