@@ -60,6 +60,8 @@ public class PlayHighlightActivity extends BaseActivity {
     private Highlight highlight;
 
     private AdManager adManager;
+    // Runs the delayed ad count; leaving the screen drops it.
+    private final Handler handler = new Handler();
 
     /**
      * Content takes priority over video. A non-blank content string hides the player, so play
@@ -67,7 +69,7 @@ public class PlayHighlightActivity extends BaseActivity {
      */
     private void showContent() {
         if (highlight.content != null && highlight.content.trim().length() > 0) {
-            contentWebView.loadData(highlight.content, "text/html", "utf-8");
+            contentWebView.loadDataWithBaseURL(null, highlight.content, "text/html", "utf-8", null);
 
             contentWebView.setVisibility(View.VISIBLE);
             videoWebView.setVisibility(View.GONE);
@@ -109,9 +111,9 @@ public class PlayHighlightActivity extends BaseActivity {
                         Gson gson = new Gson();
                         JsonObject resultObject =
                                 gson.fromJson(data.toString(), JsonObject.class);
-                        // A null content field becomes null here, which showContent treats as no
-                        // content, so it falls back to the video links.
-                        highlight.content = resultObject.get("content").isJsonNull() ? null
+                        // A missing or null content field becomes null here, which showContent treats
+                        // as no content, so it falls back to the video links.
+                        highlight.content = !resultObject.has("content") || resultObject.get("content").isJsonNull() ? null
                                 : resultObject.get("content").getAsString();
                         highlight.description = resultObject.has("desc") && !resultObject.get("desc").isJsonNull() ? resultObject.get("desc").getAsString() : null;
                         highlight.playLinks = gson.fromJson(
@@ -141,7 +143,7 @@ public class PlayHighlightActivity extends BaseActivity {
         if (url.startsWith("http")) {
             videoWebView.webView.loadUrl(url);
         } else if (url.startsWith("<iframe")) {
-            videoWebView.webView.loadData(url, "text/html; charset=utf-8", null);
+            videoWebView.webView.loadDataWithBaseURL(null, url, "text/html; charset=utf-8", null, null);
         }
     }
 
@@ -153,7 +155,7 @@ public class PlayHighlightActivity extends BaseActivity {
         if (!isAdEnabled())
             return;
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 adManager.showAfterCount(new AdCallback(true) {
@@ -292,6 +294,7 @@ public class PlayHighlightActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         videoWebView.webView.destroy();
     }
 

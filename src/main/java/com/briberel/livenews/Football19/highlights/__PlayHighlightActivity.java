@@ -49,10 +49,12 @@ public class __PlayHighlightActivity extends BaseActivity {
     private Highlight highlight;
 
     private AdManager adManager;
+    // Runs the delayed ad count; leaving the screen drops it.
+    private final Handler handler = new Handler();
 
     private void showContent() {
         if (highlight.content != null && highlight.content.trim().length() > 0) {
-            contentWebView.loadData(highlight.content, "text/html", "utf-8");
+            contentWebView.loadDataWithBaseURL(null, highlight.content, "text/html", "utf-8", null);
 
             contentWebView.setVisibility(View.VISIBLE);
             videoWebView.setVisibility(View.GONE);
@@ -82,9 +84,10 @@ public class __PlayHighlightActivity extends BaseActivity {
                     Gson gson = new Gson();
                     JsonObject resultObject =
                             gson.fromJson(data.toString(), JsonObject.class);
-                    // Content is stored as returned. showContent still falls back to video when it
-                    // is null or blank.
-                    highlight.content = resultObject.get("content").getAsString();
+                    // A missing or null content field becomes null, which showContent treats as no
+                    // content, so it falls back to video.
+                    highlight.content = resultObject.has("content") && !resultObject.get("content").isJsonNull()
+                            ? resultObject.get("content").getAsString() : null;
                     highlight.playLinks = gson.fromJson(
                             resultObject.get("playLinks"),
                             new TypeToken<ArrayList<HighlightLink>>() {
@@ -107,7 +110,7 @@ public class __PlayHighlightActivity extends BaseActivity {
         if (url.startsWith("http")) {
             videoWebView.webView.loadUrl(url);
         } else if (url.startsWith("<iframe")) {
-            videoWebView.webView.loadData(url, "text/html; charset=utf-8", null);
+            videoWebView.webView.loadDataWithBaseURL(null, url, "text/html; charset=utf-8", null, null);
         }
     }
 
@@ -116,7 +119,7 @@ public class __PlayHighlightActivity extends BaseActivity {
      * other screen, it does not depend on review state.
      */
     private void scheduleWatchCount() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 adManager.showAfterCount(new AdCallback() {
@@ -176,6 +179,7 @@ public class __PlayHighlightActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         videoWebView.webView.destroy();
     }
 

@@ -41,6 +41,8 @@ public class NewsActivity extends BaseActivity {
     @BindView(R.id.adViewContainer)
     RelativeLayout adViewContainer;
     private NewsItem newsItem;
+    // Runs the delayed ad count; leaving the screen drops it.
+    private final Handler handler = new Handler();
     @BindView(R.id.ab_title)
     TextView titleView;
     @Override
@@ -95,7 +97,7 @@ public class NewsActivity extends BaseActivity {
         if (newsItem.contentUrl != null && newsItem.contentUrl.startsWith("http")) {
             videoWebView.webView.loadUrl(newsItem.contentUrl);
         } else {
-            videoWebView.webView.loadData(newsItem.content, "text/html", "utf-8");
+            videoWebView.webView.loadDataWithBaseURL(null, newsItem.content, "text/html", "utf-8", null);
         }
         adManager = new AdManager(this);
         adManager.showBannerAd(adViewContainer);
@@ -115,7 +117,7 @@ public class NewsActivity extends BaseActivity {
         if (isAdEnabled()) {
             // After 5000 ms, passes the "readNewsCount" key and 3 to showAfterCount. Nothing extra
             // happens when the ad closes.
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     adManager.showAfterCount(new AdCallback(true) {
@@ -128,6 +130,12 @@ public class NewsActivity extends BaseActivity {
                 }
             }, 5000);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

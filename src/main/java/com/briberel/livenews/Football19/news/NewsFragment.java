@@ -64,11 +64,12 @@ public class NewsFragment extends BaseFragment {
     }
 
     /**
-     * When offline, this returns before loading or the spinner change, so no state changes. Page 1
-     * replaces the list and higher pages append.
+     * When offline, this stops the spinner (a pull may have started it) and returns before loading.
+     * Page 1 replaces the list and higher pages append.
      */
     public void loadNews(String category, final int page) {
         if (!AppUtils.isNetworkAvailable(getActivity())) {
+            swipeRefreshLayout.setRefreshing(false);
             return;
         }
         loading = true;

@@ -95,10 +95,14 @@ public class PlayLiveActivity extends BaseActivity {
 
     private MatchDetail match;
     private AdManager adManager;
+    // Runs the delayed ad count; leaving the screen drops it.
+    private final Handler handler = new Handler();
 
     private SimpleExoPlayer exoPlayer;
     private HighlightLink currentLink;
     private StreamLoader streamLoader;
+    // Set when a failed source has been re-prepared; cleared by a new source or by playback.
+    private boolean retried;
 
     /**
      * simple_list_item_1 has a TextView as its root, so a recycled row is cast straight to
@@ -129,7 +133,7 @@ public class PlayLiveActivity extends BaseActivity {
         // counts as no links.
         if (match.playLinks == null || match.playLinks.size() == 0) {
             // No play links: show the match content as HTML instead of the player
-            contentWebView.loadData(match.content, "text/html", "utf-8");
+            contentWebView.loadDataWithBaseURL(null, match.content, "text/html", "utf-8", null);
             contentWebView.setVisibility(View.VISIBLE);
             videoLayout.setVisibility(View.GONE);
         } else {
@@ -178,7 +182,9 @@ public class PlayLiveActivity extends BaseActivity {
 
                 Gson gson = new Gson();
                 JsonObject resultObj = gson.fromJson(data.toString(), JsonObject.class);
-                match.content = resultObj.get("content").getAsString();
+                // A missing or null content field becomes null.
+                match.content = resultObj.has("content") && !resultObj.get("content").isJsonNull()
+                        ? resultObj.get("content").getAsString() : null;
 
                 JsonElement playLinks = resultObj.get("playLinks");
                 Type listType = new TypeToken<ArrayList<HighlightLink>>() {
@@ -275,6 +281,7 @@ public class PlayLiveActivity extends BaseActivity {
 
         // Null after releasePlayer, in which case the source is built but not played.
         if (exoPlayer != null) {
+            retried = false;
             exoPlayer.setPlayWhenReady(true);
             exoPlayer.prepare(videoSource);
         }
@@ -367,6 +374,7 @@ public class PlayLiveActivity extends BaseActivity {
                         progressBar.setVisibility(View.GONE);
                         break;
                     case Player.STATE_READY:
+                        retried = false;
                         progressBar.setVisibility(View.GONE);
                         break;
                     default:
@@ -386,8 +394,12 @@ public class PlayLiveActivity extends BaseActivity {
 
             @Override
             public void onPlayerError(ExoPlaybackException error) {
-                // Every playback error re-prepares the current source; there is no retry count.
-                exoPlayer.retry();
+                // An error re-prepares the current source once; failing again before it plays
+                // leaves the player stopped.
+                if (!retried) {
+                    retried = true;
+                    exoPlayer.retry();
+                }
             }
 
             @Override
@@ -412,7 +424,7 @@ public class PlayLiveActivity extends BaseActivity {
         if (isAdEnabled()) {
             // After 5000 ms the ad manager is asked to show an ad with count 4 under
             // "watchLiveCount ", trailing space included.
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     adManager.showAfterCount(new AdCallback(true) {
@@ -544,7 +556,12 @@ public class PlayLiveActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The web view is destroyed and the player released when the activity ends.
+        // The delayed ad count and a pending stream search are dropped, the web view is destroyed
+        // and the player released when the activity ends.
+        handler.removeCallbacksAndMessages(null);
+        if (streamLoader != null) {
+            streamLoader.cancel();
+        }
         videoWebView.webView.destroy();
         releasePlayer();
     }

@@ -29,6 +29,8 @@ public class HighlightTest extends ServerTestBase {
         return Robolectric.buildActivity(screen, new Intent().putExtra("match", highlight)).setup();
     }
 
+    private static final String REPORT = "<h2>Match report #12</h2><p>No video for this match; 60% of the chances fell to the hosts.</p>";
+
     private ShadowWebView player(PlayHighlightActivity screen) {
         return shadowOf(screen.videoWebView.webView);
     }
@@ -45,10 +47,10 @@ public class HighlightTest extends ServerTestBase {
 
         shadowOf(screen.layoutLinks).performItemClick(1);
         String iframe = "<iframe src=\"" + server.url + "/files/video.html\"></iframe>";
-        assertEquals(iframe, player(screen).getLastLoadData().data);
+        assertEquals(iframe, player(screen).getLastLoadDataWithBaseURL().data);
 
         shadowOf(screen.layoutLinks).performItemClick(2);
-        assertEquals(iframe, player(screen).getLastLoadData().data);
+        assertEquals(iframe, player(screen).getLastLoadDataWithBaseURL().data);
         assertEquals(server.url + "/files/video.html", player(screen).getLastLoadedUrl());
     }
 
@@ -56,7 +58,7 @@ public class HighlightTest extends ServerTestBase {
     public void contentWinsOverLinks() throws Exception {
         PlayHighlightActivity screen = open(PlayHighlightActivity.class, "h2").get();
         await(() -> screen.contentWebView.getVisibility() == View.VISIBLE);
-        assertEquals("<h2>Match report</h2><p>No video for this match.</p>", shadowOf(screen.contentWebView).getLastLoadData().data);
+        assertEquals(REPORT, shadowOf(screen.contentWebView).getLastLoadDataWithBaseURL().data);
         assertEquals(View.GONE, screen.videoWebView.getVisibility());
         assertNull(player(screen).getLastLoadedUrl());
     }
@@ -105,5 +107,6 @@ public class HighlightTest extends ServerTestBase {
         __PlayHighlightActivity content = open(__PlayHighlightActivity.class, "h2").get();
         await(() -> content.contentWebView.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, content.videoWebView.getVisibility());
+        assertEquals(REPORT, shadowOf(content.contentWebView).getLastLoadDataWithBaseURL().data);
     }
 }

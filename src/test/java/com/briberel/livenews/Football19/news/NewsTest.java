@@ -2,6 +2,7 @@ package com.briberel.livenews.Football19.news;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -93,6 +94,11 @@ public class NewsTest extends ServerTestBase {
         settle();
         assertEquals(5, list.newsItems.size());
         assertEquals("Late winner settles the derby", list.newsItems.get(0).title);
+
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        list.swipeRefreshLayout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.swipeRefreshLayout)).onRefresh();
+        assertFalse(list.swipeRefreshLayout.isRefreshing());
     }
 
     @Test
@@ -148,8 +154,8 @@ public class NewsTest extends ServerTestBase {
 
     @Test
     public void articleWithoutHttpUrlShowsInlineContent() {
-        NewsActivity article = openArticle("<p>Inline</p>", "");
-        assertEquals("<p>Inline</p>", shadowOf(article.videoWebView.webView).getLastLoadData().data);
+        NewsActivity article = openArticle("<p>Inline: 100% fit for match #3</p>", "");
+        assertEquals("<p>Inline: 100% fit for match #3</p>", shadowOf(article.videoWebView.webView).getLastLoadDataWithBaseURL().data);
         assertNull(shadowOf(article.videoWebView.webView).getLastLoadedUrl());
     }
 

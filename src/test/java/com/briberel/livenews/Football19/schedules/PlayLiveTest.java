@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.ServerTestBase;
@@ -45,14 +46,13 @@ public class PlayLiveTest extends ServerTestBase {
         PlayLiveActivity screen = open("m1");
         assertEquals("North City vs River United", screen.actionBarTitle.getText().toString());
         assertTrue(CookieHandler.getDefault() instanceof CookieManager);
-        await(() -> playing(screen) != null);
+        await(() -> screen.playerView.getPlayer().getPlaybackState() == Player.STATE_READY);
 
         HlsMediaSource source = playing(screen);
         assertEquals(server.url + "/files/stream1.m3u8", source.uri.toString());
         assertEquals(server.url + "/files/live1.html", source.dataSourceFactory.getDefaultRequestProperties().get("Referer"));
         assertEquals(server.url + "/files/live1.html", source.dataSourceFactory.getDefaultRequestProperties().get("referer"));
         assertTrue(source.dataSourceFactory.userAgent.startsWith("Mozilla/5.0"));
-        assertEquals(Player.STATE_READY, screen.playerView.getPlayer().getPlaybackState());
         assertEquals(View.VISIBLE, screen.playerView.getVisibility());
         assertEquals(View.GONE, screen.videoWebView.getVisibility());
         assertEquals(3, screen.layoutLinks.getAdapter().getCount());
@@ -81,7 +81,7 @@ public class PlayLiveTest extends ServerTestBase {
         PlayLiveActivity screen = open("m2");
         await(() -> screen.contentWebView.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.videoLayout.getVisibility());
-        assertTrue(shadowOf(screen.contentWebView).getLastLoadData().data.contains("Kick-off"));
+        assertTrue(shadowOf(screen.contentWebView).getLastLoadDataWithBaseURL().data.contains("100% sold out (match #7)"));
 
         WebView content = screen.contentWebView;
         assertTrue(shadowOf(content).getWebViewClient().shouldOverrideUrlLoading(content,
@@ -91,6 +91,17 @@ public class PlayLiveTest extends ServerTestBase {
 
         screen.btnRefresh.performClick();
         await(() -> server.requests.stream().filter(r -> r.endsWith("id=m2")).count() == 2);
+    }
+
+    @Test
+    public void deadStreamIsRetriedOnceThenLeftStopped() throws Exception {
+        PlayLiveActivity screen = open("m3");
+        await(() -> Collections.frequency(server.requests, "/files/offline.m3u8") >= 2);
+        settle();
+        settle();
+        assertEquals(2, Collections.frequency(server.requests, "/files/offline.m3u8"));
+        assertEquals(Player.STATE_IDLE, screen.playerView.getPlayer().getPlaybackState());
+        assertEquals(View.GONE, screen.progressBar.getVisibility());
     }
 
     @Test
