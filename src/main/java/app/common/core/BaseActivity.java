@@ -1,6 +1,7 @@
 package app.common.core;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,16 +13,24 @@ import androidx.fragment.app.FragmentActivity;
 import app.util.Prefs;
 
 /**
- * Base of the app's screens: a loading indicator over the content, and whether ads may show.
+ * Base of the app's screens: a loading indicator over the content, whether ads may show, and a
+ * handler for delayed work that is dropped when the screen is destroyed.
  */
 public class BaseActivity extends FragmentActivity {
     private ProgressBar loadingView;
+    protected final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Opens the app's preferences, for code that reads them before it has a context.
         Prefs.get(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     public void showLoading() {

@@ -3,7 +3,6 @@ package com.briberel.livenews.Football19.highlights;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,8 +59,6 @@ public class PlayHighlightActivity extends BaseActivity {
     private Highlight highlight;
 
     private AdManager adManager;
-    // Runs the delayed ad count; leaving the screen drops it.
-    private final Handler handler = new Handler();
 
     /**
      * Content takes priority over video. A non-blank content string hides the player, so play
@@ -294,7 +291,6 @@ public class PlayHighlightActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        handler.removeCallbacksAndMessages(null);
         videoWebView.webView.destroy();
     }
 

@@ -2,7 +2,6 @@ package com.briberel.livenews.Football19.highlights;
 
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
@@ -49,8 +48,6 @@ public class __PlayHighlightActivity extends BaseActivity {
     private Highlight highlight;
 
     private AdManager adManager;
-    // Runs the delayed ad count; leaving the screen drops it.
-    private final Handler handler = new Handler();
 
     private void showContent() {
         if (highlight.content != null && highlight.content.trim().length() > 0) {
@@ -179,7 +176,6 @@ public class __PlayHighlightActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        handler.removeCallbacksAndMessages(null);
         videoWebView.webView.destroy();
     }
 

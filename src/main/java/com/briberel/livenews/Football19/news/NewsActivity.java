@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -41,8 +40,6 @@ public class NewsActivity extends BaseActivity {
     @BindView(R.id.adViewContainer)
     RelativeLayout adViewContainer;
     private NewsItem newsItem;
-    // Runs the delayed ad count; leaving the screen drops it.
-    private final Handler handler = new Handler();
     @BindView(R.id.ab_title)
     TextView titleView;
     @Override
@@ -130,12 +127,6 @@ public class NewsActivity extends BaseActivity {
                 }
             }, 5000);
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

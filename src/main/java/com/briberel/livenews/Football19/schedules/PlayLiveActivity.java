@@ -7,7 +7,6 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,8 +94,6 @@ public class PlayLiveActivity extends BaseActivity {
 
     private MatchDetail match;
     private AdManager adManager;
-    // Runs the delayed ad count; leaving the screen drops it.
-    private final Handler handler = new Handler();
 
     private SimpleExoPlayer exoPlayer;
     private HighlightLink currentLink;
@@ -556,9 +553,8 @@ public class PlayLiveActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The delayed ad count and a pending stream search are dropped, the web view is destroyed
-        // and the player released when the activity ends.
-        handler.removeCallbacksAndMessages(null);
+        // A pending stream search is dropped, the web view is destroyed and the player released
+        // when the activity ends.
         if (streamLoader != null) {
             streamLoader.cancel();
         }
