@@ -1,6 +1,7 @@
 package com.briberel.livenews.Football19.menu;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +45,7 @@ public class MenuFragment extends Fragment {
 
         listView.setAdapter(menuAdapter);
         // "stat" opens the statistics screen into content_frame. Every click, matched or not, then
-        // calls drawerLayout.closeDrawer(3).
+        // closes the drawer on the left.
         menuAdapter.setOnItemClickListener((i, type) -> {
             if ("stat".equals(type)){
                 activity.showFragment(new StatisticsFragment(), R.id.content_frame, true);
@@ -52,7 +53,7 @@ public class MenuFragment extends Fragment {
             else if ("settings".equals(type)){
 
             }
-            activity.drawerLayout.closeDrawer(3);
+            activity.drawerLayout.closeDrawer(Gravity.LEFT);
         });
 
         return v;

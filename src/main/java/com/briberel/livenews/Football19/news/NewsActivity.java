@@ -3,6 +3,7 @@ package com.briberel.livenews.Football19.news;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -57,8 +58,8 @@ public class NewsActivity extends BaseActivity {
 
         titleView.setText(newsItem.title);
 
-        // Color 0 is fully transparent, so the layout behind shows through the web view.
-        videoWebView.webView.setBackgroundColor(0);
+        // A transparent background lets the layout behind show through the web view.
+        videoWebView.webView.setBackgroundColor(Color.TRANSPARENT);
         videoWebView.setVideoFullLayout(layoutVideoFull);
 
         videoWebView.webView.setWebViewClient(new WebViewClient() {
