@@ -27,11 +27,10 @@ public class LiveFragmentTab_ViewBinding implements Unbinder {
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.ab_title, "field 'tvTitle'", TextView.class);
     target.mSlidingTabs = Utils.findRequiredViewAsType(source, R.id.sliding_tabs, "field 'mSlidingTabs'", SlidingTabLayout.class);
     target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
-    View view = Utils.findRequiredView(source, R.id.btnMenu, "method 'menuClick'");
-    menuView = view;
+    menuView = Utils.findRequiredView(source, R.id.btnMenu, "method 'menuClick'");
     // DebouncingOnClickListener drops taps that arrive too close together, so a rapid double tap
     // calls menuClick only once.
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    menuView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.menuClick(v);

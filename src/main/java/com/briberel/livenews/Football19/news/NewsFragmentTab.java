@@ -104,7 +104,7 @@ public class NewsFragmentTab extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewGroup v = (ViewGroup) inflater.inflate(R.layout.fg_videos, container, false);
+        View v = inflater.inflate(R.layout.fg_videos, container, false);
         ButterKnife.bind(this, v);
 
         tvTitle.setText(getString(R.string.news));

@@ -30,10 +30,8 @@ public class NewsFragmentTab_ViewBinding implements Unbinder {
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.ab_title, "field 'tvTitle'", TextView.class);
     target.mSlidingTabs = Utils.findRequiredViewAsType(source, R.id.sliding_tabs, "field 'mSlidingTabs'", SlidingTabLayout.class);
     target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
-    View view;
     menuButton = Utils.findRequiredView(source, R.id.btnMenu, "method 'menuClick'");
-    view = menuButton;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    menuButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.menuClick(clickedView);

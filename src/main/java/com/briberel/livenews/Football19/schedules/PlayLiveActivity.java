@@ -168,7 +168,7 @@ public class PlayLiveActivity extends BaseActivity {
 
         showLoading();
         ApiClient apiClient = new ApiClient(this);
-        String url = apiClient.baseUrl + "/football/upcoming-detail?id=" + match.matchId;
+        String url = ApiClient.baseUrl + "/football/upcoming-detail?id=" + match.matchId;
         apiClient.get(url, new BaseResponseHandler() {
             @Override
             public void onResult(boolean success, Object data) {
