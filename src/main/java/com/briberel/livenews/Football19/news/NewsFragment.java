@@ -86,24 +86,24 @@ public class NewsFragment extends BaseFragment {
                     if (page == 1) {
                         newsItems.clear();
                     }
-                    List<NewsItem> newVideos = null;
-                    // A parse failure leaves newVideos null, so neither branch below runs. hasMore
+                    List<NewsItem> pageItems = null;
+                    // A parse failure leaves pageItems null, so neither branch below runs. hasMore
                     // and page keep their values, and the next scroll asks for the same page
                     // again.
                     try {
-                        newVideos = new Gson().fromJson(response.toString(), new TypeToken<List<NewsItem>>() {
+                        pageItems = new Gson().fromJson(response.toString(), new TypeToken<List<NewsItem>>() {
                         }.getType());
                     } catch (Exception e) {
                     }
                     // An empty page marks the end of the list; onLoadMore stops requesting.
-                    if (newVideos != null && newVideos.size() == 0) {
+                    if (pageItems != null && pageItems.size() == 0) {
                         hasMore = false;
-                    } else if (newVideos != null) {
+                    } else if (pageItems != null) {
                         hasMore = true;
                         // page advances only when items arrived, so the next load asks for the
                         // page after this one.
                         NewsFragment.this.page = page;
-                        newsItems.addAll(newVideos);
+                        newsItems.addAll(pageItems);
                         // When getActivity() returns null the items are still stored; only the adapter
                         // refresh and scroll are skipped.
                         if (getActivity() != null) {

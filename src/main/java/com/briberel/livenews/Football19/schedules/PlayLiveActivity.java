@@ -147,10 +147,10 @@ public class PlayLiveActivity extends BaseActivity {
     }
 
     private void setupFullscreenButton() {
-        View exo_fullscreen_button = playerView.findViewById(R.id.exo_fullscreen_button);
+        View fullscreenButton = playerView.findViewById(R.id.exo_fullscreen_button);
         // Selection tracks the requested orientation; onConfigurationChanged also sets it, so both
         // agree after a rotation.
-        exo_fullscreen_button.setOnClickListener((v) -> {
+        fullscreenButton.setOnClickListener((v) -> {
             if (v.isSelected()) {
                 v.setSelected(false);
                 PlayLiveActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
