@@ -1,7 +1,6 @@
 package com.briberel.livenews.Football19.news;
 
 import android.annotation.TargetApi;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Build;
@@ -48,10 +47,9 @@ public class NewsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_detail);
 
-        Intent i = getIntent();
         // The launching Intent must carry a NewsItem under "post". Without it newsItem is null and
         // the title line throws.
-        newsItem = (NewsItem) i.getSerializableExtra("post");
+        newsItem = (NewsItem) getIntent().getSerializableExtra("post");
         // Binding must follow setContentView because the views are looked up in the inflated
         // content.
         ButterKnife.bind(this);
