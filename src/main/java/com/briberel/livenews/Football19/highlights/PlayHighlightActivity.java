@@ -110,8 +110,8 @@ public class PlayHighlightActivity extends BaseActivity {
                                 gson.fromJson(data.toString(), JsonObject.class);
                         // A missing or null content field becomes null here, which showContent treats
                         // as no content, so it falls back to the video links.
-                        highlight.content = !resultObject.has("content") || resultObject.get("content").isJsonNull() ? null
-                                : resultObject.get("content").getAsString();
+                        highlight.content = resultObject.has("content") && !resultObject.get("content").isJsonNull()
+                                ? resultObject.get("content").getAsString() : null;
                         highlight.description = resultObject.has("desc") && !resultObject.get("desc").isJsonNull() ? resultObject.get("desc").getAsString() : null;
                         highlight.playLinks = gson.fromJson(
                                 resultObject.get("playLinks"),
